@@ -1,0 +1,157 @@
+package com.solrelio.funnyapp.Utils.activity;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.c_2;
+
+import app.ads.unit.config.AppConfig;
+
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.m;
+import com.solrelio.funnyapp.R;
+
+/**
+ * Closing screen reached from MainActivity's back flow. It shows a native ad; "no" closes only
+ * this screen and "yes" opens the store page.
+ */
+public class ThankYouActivity extends c_2 {
+
+    ImageView noImage,yesImage;
+
+    /**
+     * Same loader as in MainActivity: AppConfig.nativeAdId with the google_native layout and its
+     * ad_view id.
+     */
+    private void loadNativeAd(final Activity context, final RelativeLayout adContainer) {
+
+        d_2.a ba = new d_2.a(context, AppConfig.nativeAdId);
+        ba.e(new j.a() {
+            @Override
+            public void s(j j2) {
+
+                View adView = getLayoutInflater().inflate(R.layout.google_native, null);
+                UnifiedNativeAdView googlenativead = adView.findViewById(R.id.ad_view);
+                populateNativeAdView(j2, googlenativead);
+                adContainer.removeAllViews();
+                adContainer.addView(adView);
+
+            }
+        });
+        ba.f(new com.google.android.gms.ads.c_2() {
+            @Override
+            public void E(m i2) {
+                super.E(i2);
+            }
+        });
+        ba.a().a(new e_2.a().d());
+    }
+
+    /**
+     * Matches MainActivity.populateNativeAdView line for line; any change to google_native's ids
+     * must be made in both.
+     */
+    public void populateNativeAdView(j nativeAd, UnifiedNativeAdView adView) {
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaView);
+        if (adView.getMediaView() == null) {
+            mediaView.setMediaContent(nativeAd.g());
+        }
+        mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+
+        if (nativeAd.e() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.e().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.h() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+        }
+
+        if (nativeAd.j() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+        }
+
+
+        adView.setNativeAd(nativeAd);
+    }
+
+    /**
+     * Finishes only this activity, returning to MainActivity beneath it, while "yes" below uses
+     * finishAffinity.
+     */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_thank_you);
+
+        RelativeLayout empty_framelayout = findViewById(R.id.native_big);
+        loadNativeAd(ThankYouActivity.this,empty_framelayout);
+
+        noImage = findViewById(R.id.iv_no);
+        yesImage = findViewById(R.id.iv_yes);
+
+        noImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        yesImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String appPackageName = getPackageName();
+                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                }
+                // Runs whether or not the page opened. It finishes this activity and those below
+                // it in the task that share its affinity, so the app does not return to
+                // MainActivity.
+                finishAffinity();
+            }
+        });
+    }
+}

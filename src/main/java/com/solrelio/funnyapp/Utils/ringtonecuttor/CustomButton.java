@@ -1,0 +1,38 @@
+package com.solrelio.funnyapp.Utils.ringtonecuttor;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.res.attrs.Styleable;
+
+/**
+ * Button whose typeface comes from a font file under assets/fonts, named in its XML attributes.
+ */
+public final class CustomButton extends AppCompatButton {
+    public CustomButton(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        applyCustomFont(attributeSet);
+    }
+
+    /**
+     * Reads the font name from attribute index 0; without attributes or without that value the
+     * default typeface stays.
+     */
+    private void applyCustomFont(AttributeSet attributeSet) {
+        if (attributeSet != null) {
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleable.CustomButton);
+            // Font file name, loaded from the "fonts/" assets folder
+            String str = obtainStyledAttributes.getString(0);
+            if (str != null) {
+                Context context = getContext();
+                // Typeface.createFromAsset throws when the file is missing from assets/fonts.
+                setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + str));
+            }
+            obtainStyledAttributes.recycle();
+        }
+    }
+}
