@@ -37,7 +37,7 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.solrelio.funnyapp.R;
-import app.common.data.config.AppConfig;
+import app.ads.unit.config.AppConfig;
 
 import java.io.File;
 
@@ -91,7 +91,7 @@ public class ConformActivity extends AppCompatActivity {
      * failure the container is left as it was.
      */
     private void loadNativeAd(final Activity activity, final RelativeLayout container) {
-        AdLoader.Builder builder = new AdLoader.Builder(activity, AppConfig.nativeAdUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, AppConfig.nativeAdId);
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -285,7 +285,7 @@ public class ConformActivity extends AppCompatActivity {
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     final InterstitialAd interstitialAd = new InterstitialAd(this);
-                    interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+                    interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
                     AdRequest.Builder adRequest2 = new AdRequest.Builder();
                     interstitialAd.loadAd(adRequest2.build());
                     interstitialAd.setAdListener(new AdListener() {
@@ -315,18 +315,18 @@ public class ConformActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void J() {
+                        public void onAdOpened() {
 
                         }
 
 
                         @Override
-                        public void X() {
+                        public void onAdClicked() {
 
                         }
 
                         @Override
-                        public void n() {
+                        public void onAdImpression() {
 
                         }
                     });
@@ -376,7 +376,7 @@ public class ConformActivity extends AppCompatActivity {
 
 
                     final InterstitialAd interstitialAd = new InterstitialAd(ConformActivity.this);
-                    interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+                    interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
                     AdRequest.Builder adRequest2 = new AdRequest.Builder();
                     interstitialAd.loadAd(adRequest2.build());
                     interstitialAd.setAdListener(new AdListener() {
@@ -403,18 +403,18 @@ public class ConformActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void J() {
+                        public void onAdOpened() {
 
                         }
 
 
                         @Override
-                        public void X() {
+                        public void onAdClicked() {
 
                         }
 
                         @Override
-                        public void n() {
+                        public void onAdImpression() {
 
                         }
                     });
@@ -443,7 +443,7 @@ public class ConformActivity extends AppCompatActivity {
 
 
                     final InterstitialAd interstitialAd = new InterstitialAd(ConformActivity.this);
-                    interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+                    interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
                     AdRequest.Builder adRequest2 = new AdRequest.Builder();
                     interstitialAd.loadAd(adRequest2.build());
                     interstitialAd.setAdListener(new AdListener() {
@@ -469,18 +469,18 @@ public class ConformActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void J() {
+                        public void onAdOpened() {
 
                         }
 
 
                         @Override
-                        public void X() {
+                        public void onAdClicked() {
 
                         }
 
                         @Override
-                        public void n() {
+                        public void onAdImpression() {
 
                         }
                     });
@@ -509,7 +509,7 @@ public class ConformActivity extends AppCompatActivity {
 
 
                     final InterstitialAd interstitialAd = new InterstitialAd(ConformActivity.this);
-                    interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+                    interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
                     AdRequest.Builder adRequest2 = new AdRequest.Builder();
                     interstitialAd.loadAd(adRequest2.build());
                     interstitialAd.setAdListener(new AdListener() {
@@ -537,18 +537,18 @@ public class ConformActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void J() {
+                        public void onAdOpened() {
 
                         }
 
 
                         @Override
-                        public void X() {
+                        public void onAdClicked() {
 
                         }
 
                         @Override
-                        public void n() {
+                        public void onAdImpression() {
 
                         }
                     });
@@ -575,7 +575,7 @@ public class ConformActivity extends AppCompatActivity {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     final InterstitialAd interstitialAd = new InterstitialAd(ConformActivity.this);
-                    interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+                    interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
                     AdRequest.Builder adRequest2 = new AdRequest.Builder();
 
                     interstitialAd.loadAd(adRequest2.build());
@@ -602,18 +602,18 @@ public class ConformActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void J() {
+                        public void onAdOpened() {
 
                         }
 
 
                         @Override
-                        public void X() {
+                        public void onAdClicked() {
 
                         }
 
                         @Override
-                        public void n() {
+                        public void onAdImpression() {
 
                         }
                     });

@@ -17,17 +17,21 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import app.ads.unit.config.AppConfig;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.github.javiersantos.appupdater.enums.AppUpdaterError;
+import com.github.javiersantos.appupdater.objects.Update;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -42,7 +46,7 @@ import java.util.List;
  * held. Back does not leave this screen directly: it ends at ThankYouActivity. On launch it also
  * checks for an update and fills native_big with a native ad.
  */
-public class MainActivity extends c_2 {
+public class MainActivity extends AppCompatActivity {
     /**
      * True only when both WRITE and READ external storage are held; 0 is
      * PackageManager.PERMISSION_GRANTED, so one denial is enough to return false.
@@ -55,34 +59,34 @@ public class MainActivity extends c_2 {
 
     /**
      * Requests one native ad for AppConfig.nativeAdId and shows it in adContainer. The handler
-     * given to f only defers to its superclass, so if s never runs, the container keeps whatever
+     * given to withAdListener only defers to its superclass, so if onUnifiedNativeAdLoaded never runs, the container keeps whatever
      * the layout put in it.
      */
     private void loadNativeAd(final Activity context, final RelativeLayout adContainer) {
-        d_2.a ba = new d_2.a(context, AppConfig.nativeAdId);
-        ba.e(new j.a() {
+        AdLoader.Builder ba = new AdLoader.Builder(context, AppConfig.nativeAdId);
+        ba.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void s(j j2) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd j2) {
 
                 // Inflated with a null parent, so the root's layout_ attributes are not applied
                 // until addView attaches it.
                 View adView = getLayoutInflater().inflate(R.layout.google_native, null);
                 UnifiedNativeAdView googlenativead = adView.findViewById(R.id.ad_view);
                 populateNativeAdView(j2, googlenativead);
-                // Clearing first keeps exactly one ad view in the container, even if s runs more
+                // Clearing first keeps exactly one ad view in the container, even if onUnifiedNativeAdLoaded runs more
                 // than once.
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
 
             }
         });
-        ba.f(new com.google.android.gms.ads.c_2() {
+        ba.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void E(m i2) {
-                super.E(i2);
+            public void onAdFailedToLoad(LoadAdError i2) {
+                super.onAdFailedToLoad(i2);
             }
         });
-        ba.a().a(new e_2.a().d());
+        ba.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -101,14 +105,14 @@ public class MainActivity extends c_2 {
      * closes the dialog before opening the settings page; Cancel only closes it.
      */
     private void showPermissionDialog() {
-        androidx.appcompat.app.b_2.a builder = new androidx.appcompat.app.b_2.a(MainActivity.this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this);
 
-        builder.k("Need Permissions");
+        builder.setTitle("Need Permissions");
 
         // Set up the dialog message.
-        builder.f("This app needs permission to use this feature. You can grant them in app settings.");
+        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
 
-        builder.i("GOTO SETTINGS", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("GOTO SETTINGS", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -116,13 +120,13 @@ public class MainActivity extends c_2 {
             }
         });
 
-        builder.g("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.l();
+        builder.show();
     }
 
     /**
@@ -155,11 +159,11 @@ public class MainActivity extends c_2 {
      * checks, so those ids must be a TextView and a Button in the layout. Keep setNativeAd last,
      * after every asset view is registered and filled.
      */
-    public void populateNativeAdView(j nativeAd, UnifiedNativeAdView adView) {
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() == null) {
-            mediaView.setMediaContent(nativeAd.g());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -170,32 +174,32 @@ public class MainActivity extends c_2 {
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // A missing icon uses GONE so its space collapses; a missing price or store below uses
         // INVISIBLE, which keeps their space in the layout.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
 
@@ -233,7 +237,7 @@ public class MainActivity extends c_2 {
 
     /**
      * super is not called, so this activity stays on the stack. A progress dialog covers the
-     * screen while a fresh l loads; both E and w lead on to ThankYouActivity.
+     * screen while a fresh InterstitialAd loads; both onAdFailedToLoad and onAdClosed lead on to ThankYouActivity.
      */
     @Override
     public void onBackPressed() {
@@ -248,42 +252,42 @@ public class MainActivity extends c_2 {
         // visible.
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        l ia = new l(this);
-        ia.e(AppConfig.interstitialAdId);
-        ia.b(new e_2.a().d());
-        ia.c(new com.google.android.gms.ads.c_2() {
+        InterstitialAd ia = new InterstitialAd(this);
+        ia.setAdUnitId(AppConfig.interstitialAdId);
+        ia.loadAd(new AdRequest.Builder().build());
+        ia.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void E(m errorCode) {
-                super.E(errorCode);
+            public void onAdFailedToLoad(LoadAdError errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 progressDialog.dismiss();
                 startActivity(new Intent(MainActivity.this, ThankYouActivity.class));
             }
 
             @Override
-            public void J() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void N() {
-                // Dismiss before the lifecycle check, so the dialog closes even when h is skipped
+            public void onAdLoaded() {
+                // Dismiss before the lifecycle check, so the dialog closes even when show is skipped
                 // because the activity is below STARTED.
                 progressDialog.dismiss();
                 // Show the ad only while the activity is at least started.
-                if (MainActivity.this.a().b().b(androidx.lifecycle.d_2.b_2.STARTED)) {
-                    ia.h();
+                if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                    ia.show();
                 }
             }
 
             @Override
-            public void X() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void n() {
+            public void onAdImpression() {
             }
 
             @Override
-            public void w() {
+            public void onAdClosed() {
                 startActivity(new Intent(MainActivity.this, ThankYouActivity.class));
             }
         });
@@ -294,16 +298,16 @@ public class MainActivity extends c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // A true update flag in b shows the update dialog. a is left empty, so that outcome is
+        // A true update flag in onSuccess shows the update dialog. onFailed is left empty, so that outcome is
         // ignored.
-        d.b.a.a.a updateChecker = new d.b.a.a.a(this);
-        updateChecker.e(new d.b.a.a.a.c_2() {
+        AppUpdaterUtils updateChecker = new AppUpdaterUtils(this);
+        updateChecker.withListener(new AppUpdaterUtils.UpdateListener() {
             @Override
-            public void a(d.b.a.a.h.a error) {
+            public void onFailed(AppUpdaterError error) {
             }
 
             @Override
-            public void b(d.b.a.a.j.b_2 version, Boolean update) {
+            public void onSuccess(Update version, Boolean update) {
                 // update is a boxed Boolean; a null value would throw NullPointerException on
                 // unboxing here.
                 if (update) {
@@ -311,7 +315,7 @@ public class MainActivity extends c_2 {
                 }
             }
         });
-        updateChecker.d();
+        updateChecker.start();
 
         RelativeLayout empty_framelayout = findViewById(R.id.native_big);
         loadNativeAd(MainActivity.this, empty_framelayout);
@@ -321,7 +325,7 @@ public class MainActivity extends c_2 {
             @Override
             public void onClick(View view) {
                 // With both permissions already held, this runs the same progress-dialog flow as
-                // back, ending at AllDataGetActivity from E or w. Otherwise the permission request
+                // back, ending at AllDataGetActivity from onAdFailedToLoad or onAdClosed. Otherwise the permission request
                 // opens AllDataGetActivity directly on a full grant.
                 if (hasStoragePermissions()) {
 
@@ -332,42 +336,42 @@ public class MainActivity extends c_2 {
 
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    l ia = new l(MainActivity.this);
-                    ia.e(AppConfig.interstitialAdId);
-                    ia.b(new e_2.a().d());
-                    ia.c(new com.google.android.gms.ads.c_2() {
+                    InterstitialAd ia = new InterstitialAd(MainActivity.this);
+                    ia.setAdUnitId(AppConfig.interstitialAdId);
+                    ia.loadAd(new AdRequest.Builder().build());
+                    ia.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void E(m errorCode) {
-                            super.E(errorCode);
+                        public void onAdFailedToLoad(LoadAdError errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                             progressDialog.dismiss();
                             startActivity(new Intent(MainActivity.this, AllDataGetActivity.class));
                         }
 
                         @Override
-                        public void J() {
+                        public void onAdOpened() {
                         }
 
                         @Override
-                        public void N() {
+                        public void onAdLoaded() {
                             // Same order as in onBackPressed: dismiss first, then check the
                             // lifecycle state.
                             progressDialog.dismiss();
                             // Show the ad only while the activity is at least started.
-                            if (MainActivity.this.a().b().b(androidx.lifecycle.d_2.b_2.STARTED)) {
-                                ia.h();
+                            if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                ia.show();
                             }
                         }
 
                         @Override
-                        public void X() {
+                        public void onAdClicked() {
                         }
 
                         @Override
-                        public void n() {
+                        public void onAdImpression() {
                         }
 
                         @Override
-                        public void w() {
+                        public void onAdClosed() {
                             startActivity(new Intent(MainActivity.this, AllDataGetActivity.class));
                         }
                     });

@@ -10,23 +10,23 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.unit.config.AppConfig;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.solrelio.funnyapp.R;
 
 /**
  * Grid of eight cards, aimg1 to aimg8, all opening CardActivity, with a native banner in
  * native_big. The activity itself is the single click listener for all eight.
  */
-public class SimActivity extends c_2 implements View.OnClickListener {
+public class SimActivity extends AppCompatActivity implements View.OnClickListener {
 
     ImageView cardImage1, cardImage2, cardImage3, cardImage4, cardImage5, cardImage6, cardImage7, cardImage8;
     Intent cardIntent;
@@ -38,10 +38,10 @@ public class SimActivity extends c_2 implements View.OnClickListener {
      */
     private void loadNativeBanner(final Activity context, final RelativeLayout adContainer) {
 
-        d_2.a ba = new d_2.a(context, AppConfig.nativeBannerAdId);
-        ba.e(new j.a() {
+        AdLoader.Builder ba = new AdLoader.Builder(context, AppConfig.nativeBannerAdId);
+        ba.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void s(j j2) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd j2) {
 
                 View adView = getLayoutInflater().inflate(R.layout.google_native_banner, null);
                 UnifiedNativeAdView googlenativead = adView.findViewById(R.id.google_native);
@@ -51,13 +51,13 @@ public class SimActivity extends c_2 implements View.OnClickListener {
 
             }
         });
-        ba.f(new com.google.android.gms.ads.c_2() {
+        ba.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void E(m i2) {
-                super.E(i2);
+            public void onAdFailedToLoad(LoadAdError i2) {
+                super.onAdFailedToLoad(i2);
             }
         });
-        ba.a().a(new e_2.a().d());
+        ba.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -65,11 +65,11 @@ public class SimActivity extends c_2 implements View.OnClickListener {
      * call-to-action use the appinstall_ ids, and no icon, price or store views exist here.
      * setNativeAd stays last.
      */
-    public void populateNativeAdView(j nativeAd, UnifiedNativeAdView adView) {
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() == null) {
-            mediaView.setMediaContent(nativeAd.g());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -77,9 +77,9 @@ public class SimActivity extends c_2 implements View.OnClickListener {
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 
 

@@ -3,62 +3,62 @@ package com.solrelio.funnyapp.Utils.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.c_2;
-import androidx.lifecycle.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import app.ads.unit.config.AppConfig;
 
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.solrelio.funnyapp.R;
 
 /**
- * Entry screen. It loads an l with AppConfig.splashInterstitialAdId and moves to MainActivity from
- * E or w. Nothing here finishes the splash, so it stays on the back stack.
+ * Entry screen. It loads an InterstitialAd with AppConfig.splashInterstitialAdId and moves to MainActivity from
+ * onAdFailedToLoad or onAdClosed. Nothing here finishes the splash, so it stays on the back stack.
  */
-public class SplashActivity extends c_2 {
+public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
 
-        l ia = new l(this);
-        ia.e(AppConfig.splashInterstitialAdId);
-        ia.b(new e_2.a().d());
+        InterstitialAd ia = new InterstitialAd(this);
+        ia.setAdUnitId(AppConfig.splashInterstitialAdId);
+        ia.loadAd(new AdRequest.Builder().build());
 
-        ia.c(new com.google.android.gms.ads.c_2() {
+        ia.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void E(m errorCode) {
-                super.E(errorCode);
+            public void onAdFailedToLoad(LoadAdError errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
             }
 
             @Override
-            public void J() {
+            public void onAdOpened() {
             }
 
-            // No progress dialog is shown on this screen, so N has nothing to dismiss before the
+            // No progress dialog is shown on this screen, so onAdLoaded has nothing to dismiss before the
             // check.
             @Override
-            public void N() {
+            public void onAdLoaded() {
                 // Show the ad only while the activity is at least started.
-                if (SplashActivity.this.a().b().b(d_2.b_2.STARTED)) {
-                    ia.h();
+                if (SplashActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                    ia.show();
                 }
             }
 
             @Override
-            public void X() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void n() {
+            public void onAdImpression() {
             }
 
             @Override
-            public void w() {
+            public void onAdClosed() {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
             }
         });

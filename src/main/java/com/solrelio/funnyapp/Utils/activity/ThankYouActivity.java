@@ -12,23 +12,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.unit.config.AppConfig;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.solrelio.funnyapp.R;
 
 /**
  * Closing screen reached from MainActivity's back flow. It shows a native ad; "no" closes only
  * this screen and "yes" opens the store page.
  */
-public class ThankYouActivity extends c_2 {
+public class ThankYouActivity extends AppCompatActivity {
 
     ImageView noImage,yesImage;
 
@@ -38,10 +38,10 @@ public class ThankYouActivity extends c_2 {
      */
     private void loadNativeAd(final Activity context, final RelativeLayout adContainer) {
 
-        d_2.a ba = new d_2.a(context, AppConfig.nativeAdId);
-        ba.e(new j.a() {
+        AdLoader.Builder ba = new AdLoader.Builder(context, AppConfig.nativeAdId);
+        ba.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void s(j j2) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd j2) {
 
                 View adView = getLayoutInflater().inflate(R.layout.google_native, null);
                 UnifiedNativeAdView googlenativead = adView.findViewById(R.id.ad_view);
@@ -51,24 +51,24 @@ public class ThankYouActivity extends c_2 {
 
             }
         });
-        ba.f(new com.google.android.gms.ads.c_2() {
+        ba.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void E(m i2) {
-                super.E(i2);
+            public void onAdFailedToLoad(LoadAdError i2) {
+                super.onAdFailedToLoad(i2);
             }
         });
-        ba.a().a(new e_2.a().d());
+        ba.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
      * Matches MainActivity.populateNativeAdView line for line; any change to google_native's ids
      * must be made in both.
      */
-    public void populateNativeAdView(j nativeAd, UnifiedNativeAdView adView) {
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() == null) {
-            mediaView.setMediaContent(nativeAd.g());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -79,30 +79,30 @@ public class ThankYouActivity extends c_2 {
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.res.attrs.Styleable;
+import com.solrelio.funnyapp.R;
 
 /**
  * Button whose typeface comes from a font file under assets/fonts, named in its XML attributes.
@@ -24,7 +24,7 @@ public final class CustomButton extends AppCompatButton {
      */
     private void applyCustomFont(AttributeSet attributeSet) {
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleable.CustomButton);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.CustomButton);
             // Font file name, loaded from the "fonts/" assets folder
             String str = obtainStyledAttributes.getString(0);
             if (str != null) {

@@ -17,8 +17,6 @@ import androidx.core.content.ContextCompat;
 
 import com.solrelio.funnyapp.R;
 
-import app.res.attrs.Styleable;
-
 /**
  * Round play/pause button: a filled circle in color with the drawable's bars on top, clipped to an
  * oval on API 21+.
@@ -54,9 +52,9 @@ public final class PlayPauseView extends FrameLayout {
     public PlayPauseView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.paint = new Paint();
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, Styleable.PlayPauseView, 0, 0);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.PlayPauseView, 0, 0);
         try {
-            // Indices follow Styleable.PlayPauseView: 4 circle color, 0 bar color, 3/2/1 bar
+            // Indices follow R.styleable.PlayPauseView: 4 circle color, 0 bar color, 3/2/1 bar
             // width, spacing and length; dimensions default to 0.
             this.color = obtainStyledAttributes.getColor(4, getResources().getColor(R.color.black));
             this.themeColor = obtainStyledAttributes.getColor(0, ContextCompat.getColor(context, R.color.black));
