@@ -17,6 +17,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.TextView;
 
 import app.ads.unit.config.AppConfig;
 
@@ -124,8 +126,10 @@ public class ConformActivityTest {
     }
 
     @Test
-    public void callerTuneOpensSimCardsAfterAd() {
+    public void showsNativeAdAndCallerTuneOpensSimCardsAfterAd() {
         ConformActivity conform = conform();
+        assertEquals("Test ad", ((TextView) conform.findViewById(R.id.ad_headline)).getText().toString());
+        assertEquals(View.GONE, conform.findViewById(R.id.ad_app_icon).getVisibility());
         conform.findViewById(R.id.calltiune).performClick();
         idle();
         assertEquals(SimActivity.class.getName(), shadowOf(conform).getNextStartedActivity().getComponent().getClassName());
