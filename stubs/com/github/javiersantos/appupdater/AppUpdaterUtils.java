@@ -71,17 +71,15 @@ public class AppUpdaterUtils {
 
         @Override
         protected void onPostExecute(String latest) {
-            String installed;
-            try {
-                installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            } catch (PackageManager.NameNotFoundException e) {
-                installed = null;
-            }
-            Matcher m = installed == null ? null : VERSION.matcher(installed);
-            if (latest == null || m == null || !m.find()) {
+            if (latest == null) {
                 listener.onFailed(AppUpdaterError.NETWORK_NOT_AVAILABLE);
-            } else {
-                listener.onSuccess(new Update(latest), compareVersions(latest, m.group()) > 0);
+                return;
+            }
+            try {
+                String installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+                listener.onSuccess(new Update(latest), compareVersions(latest, installed) > 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
             }
         }
     }

@@ -18,7 +18,7 @@ public class AdLoader {
             LoadAdError error = AdNetwork.check(builder.context);
             if (error != null) {
                 builder.adListener.onAdFailedToLoad(error);
-            } else if (builder.nativeAdListener != null) {
+            } else {
                 builder.nativeAdListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(
                         "Test ad", "This is a test ad.", "Test ad", null, null, null));
             }
