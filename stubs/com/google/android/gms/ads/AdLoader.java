@@ -27,14 +27,13 @@ public class AdLoader {
 
     public static final class Builder {
         private final Context context;
-        private final String adUnitId;
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
         private AdListener adListener = new AdListener() {
         };
 
+        /** The stand-in serves every ad unit alike. */
         public Builder(Context context, String adUnitId) {
             this.context = context;
-            this.adUnitId = adUnitId;
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {

@@ -6,7 +6,6 @@ import android.content.Context;
 
 public class InterstitialAd {
     private final Context context;
-    private String adUnitId;
     private AdListener adListener = new AdListener() {
     };
 
@@ -14,8 +13,8 @@ public class InterstitialAd {
         this.context = context;
     }
 
+    /** The stand-in serves every ad unit alike. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

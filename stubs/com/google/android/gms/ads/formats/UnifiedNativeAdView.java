@@ -15,7 +15,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View iconView;
     private View priceView;
     private View storeView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -77,7 +76,7 @@ public class UnifiedNativeAdView extends FrameLayout {
         this.storeView = storeView;
     }
 
+    /** Nothing is tracked for the placeholder ads. */
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
