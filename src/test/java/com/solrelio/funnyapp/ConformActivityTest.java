@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,6 +80,18 @@ public class ConformActivityTest {
             idle();
             assertTrue(conform.isFinishing());
         }
+    }
+
+    @Test
+    public void missingFileKeepsTheTone() {
+        ContentValues values = new ContentValues();
+        values.put("_data", tone.getAbsolutePath());
+        Uri earlier = media.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE, earlier);
+        tone.delete();
+        conform().findViewById(R.id.rings).performClick();
+        assertEquals(earlier, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+        assertEquals("Could not set the tone", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

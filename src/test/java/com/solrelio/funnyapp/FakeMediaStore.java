@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,8 +30,12 @@ public class FakeMediaStore extends ContentProvider {
         return null;
     }
 
+    /** Like the system's, it takes no row for a file that is not there. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        if (!new File(values.getAsString("_data")).exists()) {
+            return null;
+        }
         ContentValues row = new ContentValues(values);
         row.put("_id", nextId);
         rows.add(row);

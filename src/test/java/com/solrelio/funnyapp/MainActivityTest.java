@@ -106,6 +106,9 @@ public class MainActivityTest {
         dialog.findViewById(R.id.update).performClick();
         Intent market = shadowOf(home).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=com.solrelio.funnyapp"), market.getData());
+        Uri page = withBrowserOnly();
+        dialog.findViewById(R.id.update).performClick();
+        assertEquals(page, shadowOf(home).getNextStartedActivity().getData());
         dialog.findViewById(R.id.cancel).performClick();
         assertFalse(dialog.isShowing());
     }
@@ -181,6 +184,13 @@ public class MainActivityTest {
         home.findViewById(R.id.img_rate).performClick();
         assertEquals(Uri.parse("market://details?id=com.solrelio.funnyapp"), shadowOf(home).getNextStartedActivity().getData());
 
+        Uri page = withBrowserOnly();
+        home.findViewById(R.id.img_rate).performClick();
+        assertEquals(page, shadowOf(home).getNextStartedActivity().getData());
+    }
+
+    /** Leaves no app store: only a browser opens the store's web page, which is returned. */
+    private Uri withBrowserOnly() {
         Uri page = Uri.parse("https://play.google.com/store/apps/details?id=com.solrelio.funnyapp");
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
@@ -188,8 +198,7 @@ public class MainActivityTest {
         browser.activityInfo.name = "Browser";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), browser);
         shadowOf(app).checkActivities(true);
-        home.findViewById(R.id.img_rate).performClick();
-        assertEquals(page, shadowOf(home).getNextStartedActivity().getData());
+        return page;
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -37,9 +38,11 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void adIsNotShownBeforeTheScreenStarts() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+    public void adWaitsForTheScreenToStart() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.start();
+        assertEquals(MainActivity.class.getName(), homeAfterAds(controller.get()));
     }
 }

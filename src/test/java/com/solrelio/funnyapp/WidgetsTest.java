@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,10 @@ public class WidgetsTest {
         }
         assertTrue(barsMoved);
         assertTrue(view.isEnabled());
+        view.setPlaying(true);
+        assertTrue(view.isEnabled());
+        view.setPlaying(false);
+        assertFalse(view.isEnabled());
     }
 
     @Test
@@ -106,12 +111,13 @@ public class WidgetsTest {
     }
 
     @Test
-    public void pathFromUriReadsTheFirstRowsData() {
+    public void pathFromUriReadsTheFirstRowsData() throws Exception {
         FakeMediaStore media = Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        String tone = File.createTempFile("tone", ".wav").getPath();
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, "/sdcard/tone.wav");
+        values.put(MediaStore.MediaColumns.DATA, tone);
         Uri row = media.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-        assertEquals("/sdcard/tone.wav", MediaPathResolver.INSTANCE.getPathFromUri(activity, row));
+        assertEquals(tone, MediaPathResolver.INSTANCE.getPathFromUri(activity, row));
         assertNull(MediaPathResolver.INSTANCE.getPathFromUri(activity, Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "99")));
     }
 }

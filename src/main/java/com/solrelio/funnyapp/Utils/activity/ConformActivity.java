@@ -122,7 +122,7 @@ public class ConformActivity extends AppCompatActivity {
     public void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -203,6 +203,11 @@ public class ConformActivity extends AppCompatActivity {
         String str = "";
         // Only callback decides which default is replaced. The three boolean flags only tag the
         // MediaStore row.
+        if (newUri == null) {
+            // No row was inserted, so no default is replaced.
+            Toast.makeText(this, "Could not set the tone", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (callback == 1) {
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
             str = "Set Ringtone Successfully";
@@ -331,6 +336,8 @@ public class ConformActivity extends AppCompatActivity {
                         }
                     });
 
+                } else if (c != null) {
+                    c.close();
                 }
 
             } else {

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.ads.unit.config.AppConfig;
 
@@ -46,6 +48,17 @@ public class SplashActivity extends AppCompatActivity {
                 // Show the ad only while the activity is at least started.
                 if (SplashActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     ia.show();
+                } else {
+                    // Loaded while in the background: show it once the screen is started again.
+                    getLifecycle().addObserver(new LifecycleEventObserver() {
+                        @Override
+                        public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                            if (event == Lifecycle.Event.ON_START) {
+                                source.getLifecycle().removeObserver(this);
+                                ia.show();
+                            }
+                        }
+                    });
                 }
             }
 

@@ -36,6 +36,7 @@ public final class MediaPathResolver {
         } else {
             str = null;
         }
+        cursor.close();
         return str;
     }
 }

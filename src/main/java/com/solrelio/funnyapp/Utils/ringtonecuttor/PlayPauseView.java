@@ -33,6 +33,7 @@ public final class PlayPauseView extends FrameLayout {
     private float barSpacing;
     private int viewHeight;
     private int viewWidth;
+    private boolean playing;
 
     static {
         // "color" property of the view; the instance is created but not kept
@@ -101,6 +102,7 @@ public final class PlayPauseView extends FrameLayout {
      * time.
      */
     public final void animateToggle() {
+        this.playing = !this.playing;
         AnimatorSet animatorSet2 = this.animatorSet;
         if (animatorSet2 != null) {
             animatorSet2.cancel();
@@ -172,6 +174,9 @@ public final class PlayPauseView extends FrameLayout {
     }
 
     public final void setPlaying(boolean z) {
-        animateToggle();
+        // Toggles only when the shown state differs, so repeated calls keep the requested icon.
+        if (z != this.playing) {
+            animateToggle();
+        }
     }
 }

@@ -9,10 +9,10 @@ final class PressEffectListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // 0 is ACTION_DOWN, 1 ACTION_UP; other actions leave the scale alone. Returning false
+        // 0 is ACTION_DOWN, 1 ACTION_UP, 3 ACTION_CANCEL; others leave the scale alone. Returning false
         // leaves click handling to the view.
         if (action != 0) {
-            if (action != 1) {
+            if (action != 1 && action != 3) {
                 return false;
             }
             view.animate().cancel();
