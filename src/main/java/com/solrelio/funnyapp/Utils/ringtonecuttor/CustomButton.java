@@ -19,20 +19,19 @@ public final class CustomButton extends AppCompatButton {
     }
 
     /**
-     * Reads the font name from attribute index 0; without attributes or without that value the
-     * default typeface stays.
+     * Reads the font name from customFont; without attributes or without that value the default
+     * typeface stays.
      */
     private void applyCustomFont(AttributeSet attributeSet) {
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.CustomButton);
+            TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.CustomButton);
             // Font file name, loaded from the "fonts/" assets folder
-            String str = obtainStyledAttributes.getString(0);
-            if (str != null) {
-                Context context = getContext();
+            String fontName = attributes.getString(R.styleable.CustomButton_customFont);
+            if (fontName != null) {
                 // Typeface.createFromAsset throws when the file is missing from assets/fonts.
-                setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + str));
+                setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName));
             }
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
     }
 }

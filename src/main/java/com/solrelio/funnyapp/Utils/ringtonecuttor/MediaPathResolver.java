@@ -19,12 +19,11 @@ public final class MediaPathResolver {
      * Returns the first row's "_data" value, or null when the query yields no rows.
      */
     public final String getPathFromUri(Context context, Uri uri) {
-        String str;
-        String[] strArr = {"_data"};
+        String path;
         // loadInBackground runs the query on the calling thread, so this blocks until it finishes.
         Cursor cursor = new CursorLoader(context,
             uri,
-            strArr,
+            new String[]{"_data"},
             null,
             null,
             null).loadInBackground();
@@ -32,11 +31,11 @@ public final class MediaPathResolver {
         int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            str = cursor.getString(columnIndexOrThrow);
+            path = cursor.getString(columnIndexOrThrow);
         } else {
-            str = null;
+            path = null;
         }
         cursor.close();
-        return str;
+        return path;
     }
 }

@@ -2,6 +2,7 @@ package com.solrelio.funnyapp.Utils.ringtonecuttor;
 
 import android.annotation.TargetApi;
 import android.graphics.Outline;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -15,7 +16,7 @@ public final class OvalOutline extends ViewOutlineProvider {
     OvalOutline() {
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void getOutline(View view, Outline outline) {
         outline.setOval(0, 0, view.getWidth(), view.getHeight());

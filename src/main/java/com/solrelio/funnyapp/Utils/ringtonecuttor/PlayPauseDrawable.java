@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -25,8 +26,8 @@ public class PlayPauseDrawable extends Drawable {
         }
 
         @Override
-        public void set(PlayPauseDrawable playPauseDrawable, Float f2) {
-            playPauseDrawable.setProgress(f2);
+        public void set(PlayPauseDrawable playPauseDrawable, Float value) {
+            playPauseDrawable.setProgress(value);
         }
     };
     private final RectF bounds = new RectF();
@@ -40,15 +41,13 @@ public class PlayPauseDrawable extends Drawable {
     private final float spacing;
     private float width;
 
-    public PlayPauseDrawable(Context context, float f2, float f3, float f4, int i2) {
-        context.getResources();
-        Paint paint2 = new Paint();
-        this.paint = paint2;
-        paint2.setAntiAlias(true);
-        paint2.setStyle(Paint.Style.FILL);
-        paint2.setColor(i2);
-        this.spacing = f2;
-        this.size = f3;
+    public PlayPauseDrawable(Context context, float spacing, float size, float length, int color) {
+        this.paint = new Paint();
+        this.paint.setAntiAlias(true);
+        this.paint.setStyle(Paint.Style.FILL);
+        this.paint.setColor(color);
+        this.spacing = spacing;
+        this.size = size;
     }
 
     private float getProgress() {
@@ -58,12 +57,12 @@ public class PlayPauseDrawable extends Drawable {
     /**
      * Linear interpolation, e.g. lerp(2, 6, 0.25) = 3.
      */
-    private static float lerp(float f2, float f3, float f4) {
-        return f2 + ((f3 - f2) * f4);
+    private static float lerp(float start, float end, float fraction) {
+        return start + ((end - start) * fraction);
     }
 
-    private void setProgress(float f2) {
-        this.progress = f2;
+    private void setProgress(float progress) {
+        this.progress = progress;
         invalidateSelf();
     }
 
@@ -73,32 +72,32 @@ public class PlayPauseDrawable extends Drawable {
         this.rightPath.rewind();
         // At progress 0 both paths are rectangles; at 1 their top corners meet, so each becomes
         // half of a triangle.
-        float lerp = lerp(this.spacing, this.size / 2.0f, this.progress);
-        float lerp2 = lerp(0.0f, lerp, this.progress);
-        float f2 = (2.0f * lerp) + -1.0f;
-        float f3 = -1.0f + lerp;
-        float lerp3 = lerp(f2, f3, this.progress);
+        float barWidth = lerp(this.spacing, this.size / 2.0f, this.progress);
+        float leftTopStart = lerp(0.0f, barWidth, this.progress);
+        float rightBarEnd = (2.0f * barWidth) + -1.0f;
+        float rightBarStart = -1.0f + barWidth;
+        float rightTopEnd = lerp(rightBarEnd, rightBarStart, this.progress);
         this.leftPath.moveTo(0.0f, 0.0f);
-        this.leftPath.lineTo(lerp2, -this.size);
-        this.leftPath.lineTo(lerp, -this.size);
-        this.leftPath.lineTo(lerp, 0.0f);
+        this.leftPath.lineTo(leftTopStart, -this.size);
+        this.leftPath.lineTo(barWidth, -this.size);
+        this.leftPath.lineTo(barWidth, 0.0f);
         this.leftPath.close();
-        this.rightPath.moveTo(f3, 0.0f);
-        this.rightPath.lineTo(f3, -this.size);
-        this.rightPath.lineTo(lerp3, -this.size);
-        this.rightPath.lineTo(f2, 0.0f);
+        this.rightPath.moveTo(rightBarStart, 0.0f);
+        this.rightPath.lineTo(rightBarStart, -this.size);
+        this.rightPath.lineTo(rightTopEnd, -this.size);
+        this.rightPath.lineTo(rightBarEnd, 0.0f);
         this.rightPath.close();
         canvas.save();
         // Shifts the figure right by up to size/8, reached at progress 1.
         canvas.translate(lerp(0.0f, this.size / 8.0f, this.progress), 0.0f);
         // Forward runs turn 90° to 180° as progress falls 1 to 0; reverse runs turn 0° to 90° as
         // it rises 0 to 1.
-        float f4 = this.forward ? 1.0f - this.progress : this.progress;
-        float f5 = this.forward ? 90.0f : 0.0f;
-        canvas.rotate(lerp(f5, f5 + 90.0f, f4), this.width / 2.0f, this.height / 2.0f);
-        // Paths run from y 0 up to -size and span about f2 in x, so this centers the figure in the
-        // bounds.
-        canvas.translate((this.width / 2.0f) - (f2 / 2.0f), (this.height / 2.0f) + (this.size / 2.0f));
+        float rotationProgress = this.forward ? 1.0f - this.progress : this.progress;
+        float startAngle = this.forward ? 90.0f : 0.0f;
+        canvas.rotate(lerp(startAngle, startAngle + 90.0f, rotationProgress), this.width / 2.0f, this.height / 2.0f);
+        // Paths run from y 0 up to -size and span about rightBarEnd in x, so this centers the
+        // figure in the bounds.
+        canvas.translate((this.width / 2.0f) - (rightBarEnd / 2.0f), (this.height / 2.0f) + (this.size / 2.0f));
         canvas.drawPath(this.leftPath, this.paint);
         canvas.drawPath(this.rightPath, this.paint);
         canvas.restore();
@@ -109,29 +108,20 @@ public class PlayPauseDrawable extends Drawable {
      * ends, cancellation included.
      */
     public Animator createAnimator() {
-        Property<PlayPauseDrawable, Float> property = PROGRESS;
-        float[] fArr = new float[2];
-        boolean z = this.forward;
-        float f2 = 1.0f;
-        fArr[0] = z ? 1.0f : 0.0f;
-        if (z) {
-            f2 = 0.0f;
-        }
-        fArr[1] = f2;
-        Animator ofFloat = ObjectAnimator.ofFloat(this, property, fArr);
-        ofFloat.addListener(new AnimatorListenerAdapter() {
+        Animator progressAnimator = ObjectAnimator.ofFloat(this, PROGRESS, this.forward ? 1.0f : 0.0f, this.forward ? 0.0f : 1.0f);
+        progressAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 PlayPauseDrawable.this.forward = !PlayPauseDrawable.this.forward;
             }
         });
-        return ofFloat;
+        return progressAnimator;
     }
 
     @Override
     public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, since pixels around the bars stay transparent.
-        return -3;
+        // Pixels around the bars stay transparent.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -144,8 +134,8 @@ public class PlayPauseDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i2) {
-        this.paint.setAlpha(i2);
+    public void setAlpha(int alpha) {
+        this.paint.setAlpha(alpha);
         invalidateSelf();
     }
 

@@ -40,12 +40,12 @@ public final class PlayPauseView extends FrameLayout {
         new Property<PlayPauseView, Integer>(Integer.TYPE, "color") {
             @Override
             public Integer get(PlayPauseView playPauseView) {
-                return Integer.valueOf(PlayPauseView.readColor(playPauseView));
+                return PlayPauseView.readColor(playPauseView);
             }
 
             @Override
-            public void set(PlayPauseView playPauseView, Integer num) {
-                PlayPauseView.writeColor(playPauseView, num.intValue());
+            public void set(PlayPauseView playPauseView, Integer color) {
+                PlayPauseView.writeColor(playPauseView, color);
             }
         };
     }
@@ -53,28 +53,26 @@ public final class PlayPauseView extends FrameLayout {
     public PlayPauseView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.paint = new Paint();
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.PlayPauseView, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.PlayPauseView, 0, 0);
         try {
-            // Indices follow R.styleable.PlayPauseView: 4 circle color, 0 bar color, 3/2/1 bar
-            // width, spacing and length; dimensions default to 0.
-            this.color = obtainStyledAttributes.getColor(4, getResources().getColor(R.color.black));
-            this.themeColor = obtainStyledAttributes.getColor(0, ContextCompat.getColor(context, R.color.black));
-            this.barWidth = obtainStyledAttributes.getDimension(3, 0.0f);
-            this.barSpacing = obtainStyledAttributes.getDimension(2, 0.0f);
-            this.barLength = obtainStyledAttributes.getDimension(1, 0.0f);
+            // Dimensions default to 0.
+            this.color = attributes.getColor(R.styleable.PlayPauseView_circleColor, getResources().getColor(R.color.black));
+            this.themeColor = attributes.getColor(R.styleable.PlayPauseView_barColor, ContextCompat.getColor(context, R.color.black));
+            this.barWidth = attributes.getDimension(R.styleable.PlayPauseView_barWidth, 0.0f);
+            this.barSpacing = attributes.getDimension(R.styleable.PlayPauseView_barSpacing, 0.0f);
+            this.barLength = attributes.getDimension(R.styleable.PlayPauseView_barHeight, 0.0f);
         } finally {
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
         // FrameLayout skips onDraw by default; without this neither the circle nor the bars
         // appear.
         setWillNotDraw(false);
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.FILL);
-        PlayPauseDrawable playPauseDrawable2 = new PlayPauseDrawable(context, this.barWidth, this.barSpacing, this.barLength, this.themeColor);
-        this.playPauseDrawable = playPauseDrawable2;
+        this.playPauseDrawable = new PlayPauseDrawable(context, this.barWidth, this.barSpacing, this.barLength, this.themeColor);
         // The callback lets the drawable's invalidateSelf repaint this view; verifyDrawable must
         // accept it too.
-        playPauseDrawable2.setCallback(this);
+        this.playPauseDrawable.setCallback(this);
     }
 
     /**
@@ -84,16 +82,16 @@ public final class PlayPauseView extends FrameLayout {
         return playPauseView.getColor();
     }
 
-    public static final void writeColor(PlayPauseView playPauseView, int i2) {
-        playPauseView.setColor(i2);
+    public static final void writeColor(PlayPauseView playPauseView, int color) {
+        playPauseView.setColor(color);
     }
 
     private final int getColor() {
         return this.color;
     }
 
-    private final void setColor(int i2) {
-        this.color = i2;
+    private final void setColor(int color) {
+        this.color = color;
         invalidate();
     }
 
@@ -103,21 +101,16 @@ public final class PlayPauseView extends FrameLayout {
      */
     public final void animateToggle() {
         this.playing = !this.playing;
-        AnimatorSet animatorSet2 = this.animatorSet;
-        if (animatorSet2 != null) {
-            animatorSet2.cancel();
+        if (this.animatorSet != null) {
+            this.animatorSet.cancel();
         }
         this.animatorSet = new AnimatorSet();
-        Animator createAnimator = this.playPauseDrawable.createAnimator();
-        AnimatorSet animatorSet3 = this.animatorSet;
-        animatorSet3.setInterpolator(new DecelerateInterpolator());
-        AnimatorSet animatorSet4 = this.animatorSet;
-        animatorSet4.setDuration(ANIMATION_DURATION);
-        AnimatorSet animatorSet5 = this.animatorSet;
-        animatorSet5.play(createAnimator);
-        AnimatorSet animatorSet6 = this.animatorSet;
+        Animator progressAnimator = this.playPauseDrawable.createAnimator();
+        this.animatorSet.setInterpolator(new DecelerateInterpolator());
+        this.animatorSet.setDuration(ANIMATION_DURATION);
+        this.animatorSet.play(progressAnimator);
         // The view is disabled while the toggle animation runs
-        animatorSet6.addListener(new Animator.AnimatorListener() {
+        this.animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animator) {
             }
@@ -138,8 +131,7 @@ public final class PlayPauseView extends FrameLayout {
                 PlayPauseView.this.setEnabled(false);
             }
         });
-        AnimatorSet animatorSet7 = this.animatorSet;
-        animatorSet7.start();
+        this.animatorSet.start();
     }
 
     @Override
@@ -148,19 +140,19 @@ public final class PlayPauseView extends FrameLayout {
         this.paint.setColor(this.color);
         // Radius is half the smaller side, e.g. a 120x80 view gets a circle of radius 40 centered
         // at (60, 40).
-        canvas.drawCircle(((float) this.viewWidth) / 2.0f, ((float) this.viewHeight) / 2.0f, ((float) Math.min(this.viewWidth, this.viewHeight)) / 2.0f, this.paint);
+        canvas.drawCircle(this.viewWidth / 2.0f, this.viewHeight / 2.0f, Math.min(this.viewWidth, this.viewHeight) / 2.0f, this.paint);
         this.playPauseDrawable.draw(canvas);
     }
 
     @Override
-    protected void onSizeChanged(int i2, int i3, int i4, int i5) {
-        super.onSizeChanged(i2, i3, i4, i5);
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         // The drawable fills the whole view, so its rotation center matches the circle's center.
-        this.playPauseDrawable.setBounds(0, 0, i2, i3);
-        this.viewWidth = i2;
-        this.viewHeight = i3;
+        this.playPauseDrawable.setBounds(0, 0, width, height);
+        this.viewWidth = width;
+        this.viewHeight = height;
         // Outline clipping needs API 21; below that only the drawn circle gives the round shape.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setOutlineProvider(new OvalOutline());
             setClipToOutline(true);
         }
@@ -173,9 +165,9 @@ public final class PlayPauseView extends FrameLayout {
         return drawable == this.playPauseDrawable || super.verifyDrawable(drawable);
     }
 
-    public final void setPlaying(boolean z) {
+    public final void setPlaying(boolean playing) {
         // Toggles only when the shown state differs, so repeated calls keep the requested icon.
-        if (z != this.playing) {
+        if (playing != this.playing) {
             animateToggle();
         }
     }

@@ -9,10 +9,10 @@ final class PressEffectListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // 0 is ACTION_DOWN, 1 ACTION_UP, 3 ACTION_CANCEL; others leave the scale alone. Returning false
-        // leaves click handling to the view.
-        if (action != 0) {
-            if (action != 1 && action != 3) {
+        // Actions other than down, up and cancel leave the scale alone. Returning false leaves
+        // click handling to the view.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                 return false;
             }
             view.animate().cancel();
