@@ -49,8 +49,7 @@ import java.io.File;
 public class ConformActivity extends AppCompatActivity {
 
     /**
-     * Must stay equal to the literal request code passed in pickContact, or onActivityResult will
-     * ignore the picked contact.
+     * Request code of pickContact, which onActivityResult answers.
      */
     private static final int REQUEST_SELECT_CONTACT = 2015;
 
@@ -60,7 +59,7 @@ public class ConformActivity extends AppCompatActivity {
         boolean canWrite;
         // Before API 23 the write-settings permission is granted at install, so no runtime check
         // exists and the result is always true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             canWrite = Settings.System.canWrite(this);
             if (!canWrite) {
                 // On API 23+ the user has to grant this on the system screen. The method still
@@ -82,8 +81,7 @@ public class ConformActivity extends AppCompatActivity {
     private void pickContact(String fileName) {
         Intent intent
                 = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-        // Same value as REQUEST_SELECT_CONTACT; keep both in step.
-        startActivityForResult(intent, 2015);
+        startActivityForResult(intent, REQUEST_SELECT_CONTACT);
     }
 
     /**
@@ -98,7 +96,7 @@ public class ConformActivity extends AppCompatActivity {
                 // Inflated with no parent so it can be added to the container below without a
                 // layout conflict.
                 View adView = getLayoutInflater().inflate(R.layout.google_native, null);
-                UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
+                UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
                 populateAdView(unifiedNativeAd, unifiedNativeAdView);
                 container.removeAllViews();
                 container.addView(adView);
@@ -111,8 +109,7 @@ public class ConformActivity extends AppCompatActivity {
                 super.onAdFailedToLoad(errorCode);
             }
         }).build();
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adLoader.loadAd(adRequest.build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -170,13 +167,13 @@ public class ConformActivity extends AppCompatActivity {
 
     /**
      * Copies nothing; it registers the existing file <external storage>/<app_name>/<path> in
-     * MediaStore and makes it a system default. callback 1 sets the ringtone, 2 the notification
+     * MediaStore and makes it a system default. toneType 1 sets the ringtone, 2 the notification
      * tone, and any other value the alarm.
      */
-    public void setAudioAsTone(String path, boolean ringtone, boolean notification, boolean alarm, int callback) {
-        File k = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + path);
+    public void setAudioAsTone(String path, boolean ringtone, boolean notification, boolean alarm, int toneType) {
+        File file = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + path);
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, "Song title");
         values.put(MediaStore.MediaColumns.SIZE, 215454);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
@@ -186,39 +183,37 @@ public class ConformActivity extends AppCompatActivity {
         values.put(MediaStore.Audio.Media.IS_ALARM, alarm);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-        Uri uri = Uri.parse("current song file path");
-
-        Log.i("TAG", "the absolute path of the file is :" + k.getAbsolutePath());
+        Log.i("TAG", "the absolute path of the file is :" + file.getAbsolutePath());
         // Picks the internal or external audio table from the path prefix, so the delete and
         // insert work on the table that holds this file.
-        final Uri out = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+        final Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         // Removes any earlier row for the same file path first, so repeated taps leave one
         // MediaStore entry instead of duplicates.
-        this.getContentResolver().delete(out, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
-        final Uri newUri = this.getContentResolver().insert(out, values); // add it to my media library
+        this.getContentResolver().delete(contentUri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+        final Uri newUri = this.getContentResolver().insert(contentUri, values); // add it to my media library
 
-        System.out.println("uri==" + out);
+        System.out.println("uri==" + contentUri);
 
         Log.i("TAG", "the ringtone uri is :" + newUri);
-        String str = "";
-        // Only callback decides which default is replaced. The three boolean flags only tag the
+        String message = "";
+        // Only toneType decides which default is replaced. The three boolean flags only tag the
         // MediaStore row.
         if (newUri == null) {
             // No row was inserted, so no default is replaced.
             Toast.makeText(this, "Could not set the tone", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (callback == 1) {
+        if (toneType == 1) {
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
-            str = "Set Ringtone Successfully";
-        } else if (callback == 2) {
+            message = "Set Ringtone Successfully";
+        } else if (toneType == 2) {
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, newUri);
-            str = "Set Notification Tone Successfully";
+            message = "Set Notification Tone Successfully";
         } else {
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, newUri);
-            str = "Set Alarm tone Successfully";
+            message = "Set Alarm tone Successfully";
         }
-        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -238,16 +233,16 @@ public class ConformActivity extends AppCompatActivity {
             ContentValues values = new ContentValues();
 
             ContentResolver resolver = getContentResolver();
-            File k = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + AppConfig.fileName);
+            File file = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + AppConfig.fileName);
 
             // Nothing is registered or assigned unless the file is already on external storage
             // under the app's folder.
-            if (k.exists()) {
+            if (file.exists()) {
 
-                final Uri out = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+                final Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                 // Clears an earlier MediaStore row for this path so the insert below makes exactly
                 // one.
-                this.getContentResolver().delete(out, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
+                this.getContentResolver().delete(contentUri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
 
                 // Maps the phone number back to its contact through PhoneLookup, keeping the _ID
                 // and LOOKUP_KEY in that order for the indexes read below.
@@ -264,18 +259,17 @@ public class ConformActivity extends AppCompatActivity {
                     Uri uri = ContactsContract.Contacts.getLookupUri(contactID, key);
 
                     //We’ll then put our ringtone location in the values array:
-                    values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+                    values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
                     values.put(MediaStore.MediaColumns.TITLE, "Beautiful");
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                     values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 
                     Uri newUri = resolver.insert(
-                            MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
+                            MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
                     // The contact is only updated when MediaStore accepted the insert. The toast
                     // shows the number of rows update reported.
                     if (newUri != null) {
                         values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri.toString());
-                        String m = "Uri String for " + ContactsContract.Contacts.CONTENT_URI;
                         Toast.makeText(this, "Updated : " + resolver.update(uri, values, null, null), Toast.LENGTH_LONG).show();
                     }
                     c.close();
@@ -291,8 +285,7 @@ public class ConformActivity extends AppCompatActivity {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     final InterstitialAd interstitialAd = new InterstitialAd(this);
                     interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
-                    AdRequest.Builder adRequest2 = new AdRequest.Builder();
-                    interstitialAd.loadAd(adRequest2.build());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
@@ -384,8 +377,7 @@ public class ConformActivity extends AppCompatActivity {
 
                     final InterstitialAd interstitialAd = new InterstitialAd(ConformActivity.this);
                     interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
-                    AdRequest.Builder adRequest2 = new AdRequest.Builder();
-                    interstitialAd.loadAd(adRequest2.build());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
@@ -451,8 +443,7 @@ public class ConformActivity extends AppCompatActivity {
 
                     final InterstitialAd interstitialAd = new InterstitialAd(ConformActivity.this);
                     interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
-                    AdRequest.Builder adRequest2 = new AdRequest.Builder();
-                    interstitialAd.loadAd(adRequest2.build());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
@@ -517,8 +508,7 @@ public class ConformActivity extends AppCompatActivity {
 
                     final InterstitialAd interstitialAd = new InterstitialAd(ConformActivity.this);
                     interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
-                    AdRequest.Builder adRequest2 = new AdRequest.Builder();
-                    interstitialAd.loadAd(adRequest2.build());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
@@ -571,7 +561,7 @@ public class ConformActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (ensureWriteSettings()) {
-                    // callback 3 falls into the alarm branch of setAudioAsTone.
+                    // toneType 3 falls into the alarm branch of setAudioAsTone.
                     setAudioAsTone(AppConfig.fileName, false, false, true, 3);
 
                     Dialog dialog = new Dialog(ConformActivity.this);
@@ -583,9 +573,7 @@ public class ConformActivity extends AppCompatActivity {
 
                     final InterstitialAd interstitialAd = new InterstitialAd(ConformActivity.this);
                     interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
-                    AdRequest.Builder adRequest2 = new AdRequest.Builder();
-
-                    interstitialAd.loadAd(adRequest2.build());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
