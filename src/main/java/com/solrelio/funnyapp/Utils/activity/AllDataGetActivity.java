@@ -33,16 +33,16 @@ public class AllDataGetActivity extends AppCompatActivity {
      * The file is copied only once; an existing copy is used as it is.
      */
     private void chooseTone(String name) {
-        File k = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + name);
-        if (!k.exists()) {
-            k.getParentFile().mkdirs();
-            try (InputStream in = getAssets().open("tones/" + name); OutputStream out = new FileOutputStream(k)) {
+        File file = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + name);
+        if (!file.exists()) {
+            file.getParentFile().mkdirs();
+            try (InputStream in = getAssets().open("tones/" + name); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                 }
             } catch (IOException e) {
-                k.delete();
+                file.delete();
                 Toast.makeText(this, "Could not save the tone", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -48,13 +49,13 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity {
     /**
-     * True only when both WRITE and READ external storage are held; 0 is
-     * PackageManager.PERMISSION_GRANTED, so one denial is enough to return false.
+     * True only when both WRITE and READ external storage are held, so one denial is enough to
+     * return false.
      */
     private boolean hasStoragePermissions() {
-        int res = this.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-        int res2 = this.checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
-        return (res == 0 && res2 == 0);
+        int write = this.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+        int read = this.checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
+        return (write == PackageManager.PERMISSION_GRANTED && read == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
@@ -63,16 +64,16 @@ public class MainActivity extends AppCompatActivity {
      * the layout put in it.
      */
     private void loadNativeAd(final Activity context, final RelativeLayout adContainer) {
-        AdLoader.Builder ba = new AdLoader.Builder(context, AppConfig.nativeAdId);
-        ba.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(context, AppConfig.nativeAdId);
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(UnifiedNativeAd j2) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
                 // Inflated with a null parent, so the root's layout_ attributes are not applied
                 // until addView attaches it.
                 View adView = getLayoutInflater().inflate(R.layout.google_native, null);
-                UnifiedNativeAdView googlenativead = adView.findViewById(R.id.ad_view);
-                populateNativeAdView(j2, googlenativead);
+                UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+                populateNativeAdView(unifiedNativeAd, nativeAdView);
                 // Clearing first keeps exactly one ad view in the container, even if onUnifiedNativeAdLoaded runs more
                 // than once.
                 adContainer.removeAllViews();
@@ -80,13 +81,13 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        ba.withAdListener(new com.google.android.gms.ads.AdListener() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError i2) {
-                super.onAdFailedToLoad(i2);
+            public void onAdFailedToLoad(LoadAdError errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
-        ba.build().loadAd(new AdRequest.Builder().build());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -94,10 +95,10 @@ public class MainActivity extends AppCompatActivity {
      * for good can still be granted by hand.
      */
     private void openAppSettings() {
-        Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         Uri uri = Uri.fromParts("package", getPackageName(), null);
-        i.setData(uri);
-        startActivityForResult(i, 101);
+        intent.setData(uri);
+        startActivityForResult(intent, 101);
     }
 
     /**
@@ -213,9 +214,9 @@ public class MainActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.update_layout);
 
-        TextView dialog_cancel = (TextView) dialog.findViewById(R.id.cancel);
-        ImageView iv_logo = (ImageView) dialog.findViewById(R.id.logo);
-        TextView dialog_update = (TextView) dialog.findViewById(R.id.update);
+        TextView dialog_cancel = dialog.findViewById(R.id.cancel);
+        ImageView iv_logo = dialog.findViewById(R.id.logo);
+        TextView dialog_update = dialog.findViewById(R.id.update);
 
         dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,10 +257,10 @@ public class MainActivity extends AppCompatActivity {
         // visible.
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        InterstitialAd ia = new InterstitialAd(this);
-        ia.setAdUnitId(AppConfig.interstitialAdId);
-        ia.loadAd(new AdRequest.Builder().build());
-        ia.setAdListener(new com.google.android.gms.ads.AdListener() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError errorCode) {
                 super.onAdFailedToLoad(errorCode);
@@ -278,7 +279,7 @@ public class MainActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 // Show the ad only while the activity is at least started.
                 if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    ia.show();
+                    interstitialAd.show();
                 }
             }
 
@@ -321,8 +322,8 @@ public class MainActivity extends AppCompatActivity {
         });
         updateChecker.start();
 
-        RelativeLayout empty_framelayout = findViewById(R.id.native_big);
-        loadNativeAd(MainActivity.this, empty_framelayout);
+        RelativeLayout adContainer = findViewById(R.id.native_big);
+        loadNativeAd(MainActivity.this, adContainer);
 
         View image_start = findViewById(R.id.img_start);
         image_start.setOnClickListener(new View.OnClickListener() {
@@ -340,10 +341,10 @@ public class MainActivity extends AppCompatActivity {
 
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    InterstitialAd ia = new InterstitialAd(MainActivity.this);
-                    ia.setAdUnitId(AppConfig.interstitialAdId);
-                    ia.loadAd(new AdRequest.Builder().build());
-                    ia.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    InterstitialAd interstitialAd = new InterstitialAd(MainActivity.this);
+                    interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
+                    interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError errorCode) {
                             super.onAdFailedToLoad(errorCode);
@@ -362,7 +363,7 @@ public class MainActivity extends AppCompatActivity {
                             progressDialog.dismiss();
                             // Show the ad only while the activity is at least started.
                             if (MainActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                ia.show();
+                                interstitialAd.show();
                             }
                         }
 

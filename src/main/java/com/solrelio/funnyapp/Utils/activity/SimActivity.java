@@ -38,26 +38,26 @@ public class SimActivity extends AppCompatActivity implements View.OnClickListen
      */
     private void loadNativeBanner(final Activity context, final RelativeLayout adContainer) {
 
-        AdLoader.Builder ba = new AdLoader.Builder(context, AppConfig.nativeBannerAdId);
-        ba.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(context, AppConfig.nativeBannerAdId);
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(UnifiedNativeAd j2) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
                 View adView = getLayoutInflater().inflate(R.layout.google_native_banner, null);
-                UnifiedNativeAdView googlenativead = adView.findViewById(R.id.google_native);
-                populateNativeAdView(j2, googlenativead);
+                UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.google_native);
+                populateNativeAdView(unifiedNativeAd, nativeAdView);
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
 
             }
         });
-        ba.withAdListener(new com.google.android.gms.ads.AdListener() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError i2) {
-                super.onAdFailedToLoad(i2);
+            public void onAdFailedToLoad(LoadAdError errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
-        ba.build().loadAd(new AdRequest.Builder().build());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -147,8 +147,8 @@ public class SimActivity extends AppCompatActivity implements View.OnClickListen
         cardImage7.setOnClickListener(this);
         cardImage8.setOnClickListener(this);
 
-        RelativeLayout empty_framelayout = findViewById(R.id.native_big);
-        loadNativeBanner(this,empty_framelayout);
+        RelativeLayout adContainer = findViewById(R.id.native_big);
+        loadNativeBanner(this,adContainer);
 
 
     }

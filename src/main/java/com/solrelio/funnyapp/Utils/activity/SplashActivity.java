@@ -26,11 +26,11 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
 
-        InterstitialAd ia = new InterstitialAd(this);
-        ia.setAdUnitId(AppConfig.splashInterstitialAdId);
-        ia.loadAd(new AdRequest.Builder().build());
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(AppConfig.splashInterstitialAdId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        ia.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError errorCode) {
                 super.onAdFailedToLoad(errorCode);
@@ -47,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onAdLoaded() {
                 // Show the ad only while the activity is at least started.
                 if (SplashActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    ia.show();
+                    interstitialAd.show();
                 } else {
                     // Loaded while in the background: show it once the screen is started again.
                     getLifecycle().addObserver(new LifecycleEventObserver() {
@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
                         public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                             if (event == Lifecycle.Event.ON_START) {
                                 source.getLifecycle().removeObserver(this);
-                                ia.show();
+                                interstitialAd.show();
                             }
                         }
                     });

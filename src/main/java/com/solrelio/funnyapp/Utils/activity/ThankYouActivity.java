@@ -38,26 +38,26 @@ public class ThankYouActivity extends AppCompatActivity {
      */
     private void loadNativeAd(final Activity context, final RelativeLayout adContainer) {
 
-        AdLoader.Builder ba = new AdLoader.Builder(context, AppConfig.nativeAdId);
-        ba.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(context, AppConfig.nativeAdId);
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(UnifiedNativeAd j2) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
                 View adView = getLayoutInflater().inflate(R.layout.google_native, null);
-                UnifiedNativeAdView googlenativead = adView.findViewById(R.id.ad_view);
-                populateNativeAdView(j2, googlenativead);
+                UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+                populateNativeAdView(unifiedNativeAd, nativeAdView);
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
 
             }
         });
-        ba.withAdListener(new com.google.android.gms.ads.AdListener() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError i2) {
-                super.onAdFailedToLoad(i2);
+            public void onAdFailedToLoad(LoadAdError errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
-        ba.build().loadAd(new AdRequest.Builder().build());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -123,8 +123,8 @@ public class ThankYouActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thank_you);
 
-        RelativeLayout empty_framelayout = findViewById(R.id.native_big);
-        loadNativeAd(ThankYouActivity.this,empty_framelayout);
+        RelativeLayout adContainer = findViewById(R.id.native_big);
+        loadNativeAd(ThankYouActivity.this,adContainer);
 
         noImage = findViewById(R.id.iv_no);
         yesImage = findViewById(R.id.iv_yes);
